@@ -1,0 +1,33 @@
+package com.ralvonia.smartess.face.swap;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class HomeHandler extends Handler {
+    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+
+    HomeHandler(com.ralvonia.smartess.face.swap.HomeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // what 0 refreshes the bottom links and 1 the featured apps. Each refresh is skipped when
+        // its list is empty, and other codes are ignored.
+        switch (msg.what) {
+            case 0:
+                if (this.activity.bottomLinks.size() > 0) {
+                    this.activity.bottomSetLinks(this.activity.bottomLinks);
+                }
+                break;
+            case 1:
+                if (this.activity.featuredApps.size() > 0) {
+                    this.activity.setFeaturedApps(this.activity.featuredApps);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
