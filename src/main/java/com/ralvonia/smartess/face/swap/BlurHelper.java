@@ -71,7 +71,7 @@ public class BlurHelper {
 
 	
 	static {
-		while (BlurHelper.class.desiredAssertionStatus()) {
+		if (BlurHelper.class.desiredAssertionStatus()) {
 			kernels = new int[7][];
 			kernels[0] = new int[]{67, 2292, 19117, 38771, 19117, 2292, 67};
 			kernels[1] = new int[]{2292, 78633, 655965, 1330373, 655965, 78633, 2292};

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 0 reloads the activity's images, skipped when items is empty. Other codes are ignored.
+ * Message 0 reloads the activity's images, skipped when shuffledLinks is empty. Other codes are ignored.
  */
 final class ExitHandler extends Handler {
 
@@ -22,8 +22,8 @@ final class ExitHandler extends Handler {
 		{			
 			case 0:
 			{
-				if (activity.items.size() > 0) {
-					activity.loadImages(activity.items);
+				if (activity.shuffledLinks.size() > 0) {
+					activity.loadImages(activity.shuffledLinks);
 				}
 				break;
 			}

@@ -51,9 +51,9 @@ public class HomeActivity extends Activity {
     Handler handler;
     String frontLinkUrl = "";
     String staticLinkUrl = "";
-    ArrayList frontApps = new ArrayList();
+    ArrayList<AppItem> frontApps = new ArrayList<>();
     ArrayList bottomLinks = new ArrayList();
-    ArrayList staticApps = new ArrayList();
+    ArrayList<AppItem> staticApps = new ArrayList<>();
     ArrayList featuredApps = new ArrayList();
     InterstitialAd interstitialAd;
     /**
@@ -130,7 +130,7 @@ public class HomeActivity extends Activity {
                     .inflate(R.layout.bottom_link_layout, null);
             linkLayout.addView(view);
             GridView gridView = (GridView) view.findViewById(R.id.bottom_gridview);
-            gridView.setAdapter(new BottomLinkAdapter(activity, activity.context, list));
+            gridView.setAdapter(new BottomListAdapter(activity, activity.context, list));
             gridView.setOnItemClickListener(new BottomLinkItemClickListener(activity, list));
         }
     }
@@ -244,8 +244,8 @@ public class HomeActivity extends Activity {
                 activeNetwork.isConnectedOrConnecting() && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected();
         if (isConnected) {
 
-            new RandomItemTask(this).execute();
-            new RandomFacesTask(this).execute();
+            new RandomItemTask(this, (byte) 0).execute();
+            new RandomFacesTask(this, (byte) 0).execute();
         }
     }
 

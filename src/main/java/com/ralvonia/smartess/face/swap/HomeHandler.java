@@ -18,12 +18,12 @@ final class HomeHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (this.activity.bottomLinks.size() > 0) {
-                    this.activity.bottomSetLinks(this.activity.bottomLinks);
+                    HomeActivity.showBottomLinks(this.activity, this.activity.bottomLinks);
                 }
                 break;
             case 1:
                 if (this.activity.featuredApps.size() > 0) {
-                    this.activity.setFeaturedApps(this.activity.featuredApps);
+                    HomeActivity.showNewAppIcon(this.activity, this.activity.featuredApps);
                 }
                 break;
             default:

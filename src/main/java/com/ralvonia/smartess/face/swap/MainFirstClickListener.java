@@ -3,7 +3,7 @@ package com.ralvonia.smartess.face.swap;
 import android.view.View;
 
 /**
- * Click handler that delegates to MainActivity.callFaceSwap.
+ * Click handler that delegates to MainActivity.pickImage.
  */
 final class MainFirstClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class MainFirstClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View rt) {
-        activity.callFaceSwap();
+        MainActivity.pickImage(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvonia.smartess.face.swap;
 import android.view.View;
 
 /**
- * Click handler that delegates to MainActivity.callLoadDemoMedia.
+ * Click handler that delegates to MainActivity.takePhoto.
  */
 final class MainSecondClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class MainSecondClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        activity.callLoadDemoMedia();
+        MainActivity.takePhoto(activity);
     }
 }

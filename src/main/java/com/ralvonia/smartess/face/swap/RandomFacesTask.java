@@ -27,7 +27,7 @@ final class RandomFacesTask extends AsyncTask{
 	private Void loadRandomItems() {
 		try
 		{
-			activity.goto_getFrontApps();
+			HomeActivity.loadFrontApps(activity);
 			if(activity.frontApps.size() > 0)
 			{
 				Random rand = new Random();

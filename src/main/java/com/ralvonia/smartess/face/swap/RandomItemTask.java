@@ -27,7 +27,7 @@ final class RandomItemTask extends AsyncTask{
 	private Void loadRandomItem() {
 		try
 		{
-			activity.goto_getStaticApps();
+			HomeActivity.loadStaticApps(activity);
 			if(activity.staticApps.size() > 0)
 			{
 				Random rand = new Random();

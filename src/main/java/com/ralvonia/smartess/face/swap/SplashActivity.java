@@ -48,7 +48,7 @@ public class SplashActivity extends Activity
 
             if (!listPermissionsNeeded.isEmpty())
             {
-                // When a request is made here, HomeActivity is not opened by this method.
+                // When a request is made here, HomeActivity opens once it is answered.
                 android.support.v4.a.a.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
             }
             else
@@ -56,5 +56,12 @@ public class SplashActivity extends Activity
         }
         else
             openHome();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        openHome();
     }
 }

@@ -12,7 +12,7 @@ final class SwapActivityClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View rt) {
-		activity.saveAndShare();
+		SwapActivity.saveAndShare(activity);
 	}
     
 }

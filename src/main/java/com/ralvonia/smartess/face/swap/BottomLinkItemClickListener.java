@@ -1,0 +1,30 @@
+package com.ralvonia.smartess.face.swap;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralvonia.smartess.face.swap.model.AppItem;
+
+import java.util.ArrayList;
+
+final class BottomLinkItemClickListener implements AdapterView.OnItemClickListener {
+    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final ArrayList list;
+
+    BottomLinkItemClickListener(com.ralvonia.smartess.face.swap.HomeActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    /**
+     * Opens the store page of the tapped app. position indexes the list the grid was built from.
+     */
+    @Override
+    public final void onItemClick(AdapterView parentView, View view, int position, long id) {
+        AppItem app = (AppItem) this.list.get(position);
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + app.getPackageName())));
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralvonia.smartess.face.swap.model;
+
+/**
+ * What the promoted-app lists show for one entry: getLabel() is its icon url and getTitle() its
+ * name.
+ */
+public interface SwapState {
+    String getLabel();
+
+    String getTitle();
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the ad service's full-screen ad. Not the ad SDK: no ad ever loads, so a() ("is
+ * loaded") answers false, b() ("show") does nothing and the listener is never called.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(a_2 listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+}
