@@ -73,12 +73,4 @@ public class Activity_MyWork extends Activity {
         intent.putExtra("imgPath", works.get(position).second);
         startActivity(intent);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (instance == this) {
-            instance = null;
-        }
-    }
 }
