@@ -3,7 +3,6 @@ package com.ralvonia.smartess.face.swap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.GridView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -49,10 +48,8 @@ public class Activity_MyWork extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The folder SwapActivity.saveBitmap writes to; until the first save it does not exist.
-        File folder = new File(Environment.getExternalStorageDirectory(),
-                getString(R.string.AccountName) + "/" + getString(R.string.FolderName));
-        File[] files = folder.listFiles((dir, name) -> name.endsWith(".jpg"));
+        // Until the first save the folder does not exist.
+        File[] files = SwapActivity.creationsFolder(this).listFiles((dir, name) -> name.endsWith(".jpg"));
         works = new ArrayList<>();
         if (files != null) {
             Arrays.sort(files);

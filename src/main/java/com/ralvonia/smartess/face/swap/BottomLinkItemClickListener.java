@@ -1,7 +1,5 @@
 package com.ralvonia.smartess.face.swap;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,8 +21,6 @@ final class BottomLinkItemClickListener implements AdapterView.OnItemClickListen
      */
     @Override
     public final void onItemClick(AdapterView parentView, View view, int position, long id) {
-        AppItem app = (AppItem) this.list.get(position);
-        this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + app.getPackageName())));
+        HomeActivity.openStorePage(this.activity, ((AppItem) this.list.get(position)).getPackageName());
     }
 }

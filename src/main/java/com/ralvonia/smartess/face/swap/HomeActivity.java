@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -72,6 +73,11 @@ public class HomeActivity extends Activity {
         this.frontLinkUrl = "http://www.promo-host.example/front/frontlink.php";
         this.staticLinkUrl = "http://www.promo-host.example/static/staticlink.php";
         this.active = true;
+    }
+
+    // Opens the store page of the app with this package name.
+    static void openStorePage(HomeActivity activity, String packageName) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
     // Posts this package name to the front link and collects the other apps it lists.

@@ -1,7 +1,5 @@
 package com.ralvonia.smartess.face.swap;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 final class HomeRateClickListener implements View.OnClickListener {
@@ -16,7 +14,6 @@ final class HomeRateClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + this.activity.getPackageName())));
+        HomeActivity.openStorePage(this.activity, this.activity.getPackageName());
     }
 }

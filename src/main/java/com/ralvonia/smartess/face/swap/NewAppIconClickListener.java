@@ -1,7 +1,5 @@
 package com.ralvonia.smartess.face.swap;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.ralvonia.smartess.face.swap.model.AppItem;
@@ -22,8 +20,6 @@ final class NewAppIconClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AppItem app = (AppItem) this.list.get(0);
-        this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + app.getPackageName())));
+        HomeActivity.openStorePage(this.activity, ((AppItem) this.list.get(0)).getPackageName());
     }
 }

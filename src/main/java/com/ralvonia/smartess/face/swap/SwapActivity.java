@@ -70,6 +70,14 @@ public class SwapActivity extends Activity {
         return bitmap;
     }
 
+    /**
+     * The folder on external storage that saved creations go to, and that My Work lists.
+     */
+    static File creationsFolder(Context context) {
+        return new File(Environment.getExternalStorageDirectory() +
+                "/"+context.getString(R.string.AccountName)+"/"+context.getString(R.string.FolderName));
+    }
+
     private static float readOrientation(final Context context, final Uri u) {
         float result = 0;
         // Content uris read the MediaStore ORIENTATION column and file uris read EXIF. Any other
@@ -174,8 +182,7 @@ public class SwapActivity extends Activity {
                 if (usesExternalStorage ) {
 
 
-                    saveDir = new File(Environment.getExternalStorageDirectory() +
-                            "/"+getString(R.string.AccountName)+"/"+getString(R.string.FolderName));
+                    saveDir = creationsFolder(this);
                     if (!saveDir.exists()) {
 
                         saveDir.mkdirs();
