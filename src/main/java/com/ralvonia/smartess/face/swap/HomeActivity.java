@@ -91,12 +91,11 @@ public class HomeActivity extends Activity {
             params.add(new BasicNameValuePair("packagename", activity.context.getPackageName()));
             post.setEntity(new UrlEncodedFormEntity(params));
             try {
-                // If the request fails, the exception is swallowed and response keeps its previous
-                // value. That value may be the other loader's reply, since both loaders write this
-                // one field.
+                // If the request fails, nothing is parsed: response may still hold the other
+                // loader's reply, since both loaders write this one field.
                 activity.response = EntityUtils.toString(client.execute(post).getEntity());
             } catch (Exception e) {
-                e.toString();
+                return;
             }
             Log.i("Response : ", activity.response);
             // A reply without a "data" array, or an item missing AppName, PkgName or AppIcon,
@@ -173,7 +172,7 @@ public class HomeActivity extends Activity {
             try {
                 activity.response = EntityUtils.toString(client.execute(post).getEntity());
             } catch (Exception e) {
-                e.toString();
+                return;
             }
             Log.i("Response : ", activity.response);
             // Same parsing rules as loadFrontApps: a malformed item ends the loop and keeps what

@@ -57,6 +57,7 @@ public class MainActivity extends Activity {
                 activity.startActivityForResult(intent, 1);
             }
         } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "No camera app found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -128,9 +129,17 @@ public class MainActivity extends Activity {
 
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temp-photo", tempPhotoFile);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null)
+            tempPhotoFile = (File) savedInstanceState.getSerializable("temp-photo");
 
         AdView adView = (AdView) findViewById(R.id.google_ad_banner);
         adView.loadAd(new AdRequest.Builder().build());

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Fills bottomLinks with four distinct random frontApps entries. It then posts message 0, or
+ * Fills bottomLinks with up to four distinct random frontApps entries. It then posts message 0, or
  * message 99 if anything throws.
  */
 final class RandomFacesTask extends AsyncTask{
@@ -31,7 +31,7 @@ final class RandomFacesTask extends AsyncTask{
 			if(activity.frontApps.size() > 0)
 			{
 				Random rand = new Random();
-				int numberOfThumbs = 4;
+				int numberOfThumbs = Math.min(4, activity.frontApps.size());
 				activity.bottomLinks = new ArrayList<SwapState>(numberOfThumbs);
 				activity.apps = new ArrayList<Integer>(numberOfThumbs);
 				// pick distinct random indices

@@ -87,6 +87,7 @@ public class SwapActivity extends Activity {
             if (cursor.moveToFirst()) {
                 result = (float) cursor.getInt(0);
             }
+            cursor.close();
         } else if (u.getScheme().equals("file")) {
             // check exif
             try {
@@ -214,10 +215,10 @@ public class SwapActivity extends Activity {
                 f = new File(destinationPath, fname);
                 uriSavedImage =  Uri.fromFile(f);
 
-                FileOutputStream fo = new FileOutputStream(f);
-                fo.write(bytes.toByteArray());
-                fo.flush();
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(f)) {
+                    fo.write(bytes.toByteArray());
+                    fo.flush();
+                }
                 Toast.makeText(this, "saved to:"+saveDir, Toast.LENGTH_LONG).show();
 
                 return uriSavedImage;
@@ -233,6 +234,7 @@ public class SwapActivity extends Activity {
 
         catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         return null;
@@ -300,8 +302,8 @@ public class SwapActivity extends Activity {
     }
 
     static void saveAndShare(SwapActivity context) {
-        // Created once and reused. If saving returns null, the dialog stays up until onPause or
-        // onDestroy.
+        // Created once and reused. If saving returns null, the dialog is dismissed and made again
+        // on the next try.
         if (context.progressDialog == null)
             context.progressDialog = ProgressDialog.show(context, "", "Saving....");
 
@@ -317,6 +319,9 @@ public class SwapActivity extends Activity {
             context.startActivity(displayImageIntent);
             // Finishing here leaves ShareActivity in place of this screen.
             context.finish();
+        } else {
+            context.progressDialog.dismiss();
+            context.progressDialog = null;
         }
     }
 }

@@ -184,14 +184,14 @@ public class SwapView extends View
 					// The box is a square centred on the face midpoint, with half-side equal to
 					// the eye distance.
 					leftFace = new SelectionBox(this, this,
-							(pt.x - eyeDistance) * bgScale / detectScale, (pt.y - eyeDistance) * bgScale / detectScale,
-							(pt.x + eyeDistance) * bgScale / detectScale, (pt.y + eyeDistance) * bgScale / detectScale);	
+							(pt.x - eyeDistance) / bgScale / detectScale, (pt.y - eyeDistance) / bgScale / detectScale,
+							(pt.x + eyeDistance) / bgScale / detectScale, (pt.y + eyeDistance) / bgScale / detectScale);	
 				}
 				else if (i == 1)
 				{
 					rightFace = new SelectionBox(this, this,
-							(pt.x - eyeDistance) * bgScale / detectScale, (pt.y - eyeDistance) * bgScale / detectScale,
-							(pt.x + eyeDistance) * bgScale / detectScale, (pt.y + eyeDistance) * bgScale / detectScale);
+							(pt.x - eyeDistance) / bgScale / detectScale, (pt.y - eyeDistance) / bgScale / detectScale,
+							(pt.x + eyeDistance) / bgScale / detectScale, (pt.y + eyeDistance) / bgScale / detectScale);
 				}
 			}
 			
@@ -389,6 +389,12 @@ public class SwapView extends View
 	public boolean onTouchEvent(MotionEvent e)
 	{
 		Log.d("SF", "onTouch e.x " + e.getX() + " e.y " + e.getY() + " action " + e.getAction());
+		
+		// Without a photo there are no boxes to move.
+		if (leftFace == null || rightFace == null)
+		{
+			return super.onTouchEvent(e);
+		}
 		
 		switch (e.getAction())
 		{

@@ -37,11 +37,15 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import promo.PromoServer;
 
@@ -77,6 +81,12 @@ public class PromotedAppsTest {
     }
 
     private String catalogOfFive() throws IOException {
+        List<String> packages = new ArrayList<>(OTHERS);
+        packages.add(2, OWN);
+        return catalogOf(packages);
+    }
+
+    private String catalogOf(List<String> packages) throws IOException {
         File icon = tmp.newFile("icon.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
@@ -84,8 +94,6 @@ public class PromotedAppsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StringBuilder json = new StringBuilder("[");
-        List<String> packages = new ArrayList<>(OTHERS);
-        packages.add(2, OWN);
         for (String pkg : packages) {
             json.append(json.length() > 1 ? "," : "").append("{\"AppName\":\"").append(pkg)
                     .append("\",\"PkgName\":\"").append(pkg).append("\",\"AppIcon\":\"file://")
@@ -193,5 +201,36 @@ public class PromotedAppsTest {
             assertEquals("app.b", apps.get(1).getPackageName());
         }
         assertSame(home.staticApps, AppItem.getAppList());
+    }
+
+    @Test
+    public void aFailedRequestAddsNoAppsEvenAfterTheOtherLoaderHasAnswered() throws Exception {
+        serve(catalogOfFive());
+        HomeActivity home = homeOnServer().setup().get();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        home.frontLinkUrl = "http://127.0.0.1:" + closedPort + "/front/frontlink.php";
+
+        HomeActivity.loadFrontApps(home);
+        HomeActivity.loadStaticApps(home);
+        HomeActivity.loadFrontApps(home);
+        assertEquals(4, home.staticApps.size());
+        assertTrue(home.frontApps.isEmpty());
+    }
+
+    @Test
+    public void fewerThanFourOtherAppsAreAllShown() throws Exception {
+        serve(catalogOf(List.of("app.one", OWN, "app.two")));
+        HomeActivity home = homeOnServer().setup().get();
+        RandomFacesTask task = new RandomFacesTask(home, (byte) 0);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.submit(() -> task.doInBackground(new Object[0])).get(10, TimeUnit.SECONDS);
+        worker.shutdownNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = (GridView) home.findViewById(R.id.bottom_gridview);
+        assertEquals(Set.of("app.one", "app.two"), packagesOf(grid.getAdapter()));
     }
 }

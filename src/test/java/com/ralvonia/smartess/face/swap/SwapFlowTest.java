@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
+import android.media.FaceDetector;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Bundle;
@@ -35,7 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -177,6 +186,45 @@ public class SwapFlowTest {
     }
 
     @Test
+    public void theTakenPhotoOpensWhenMainWasRecreatedWhileTheCameraWasOpen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.button_take).performClick();
+        File photo = controller.get().tempPhotoFile;
+        MainActivity main = controller.recreate().get();
+        main.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), shadowOf(main).getNextStartedActivity().getData());
+    }
+
+    /** Finds one face, centred in the bitmap it is given, with eyes a tenth of its width apart. */
+    @Implements(FaceDetector.class)
+    public static class CentredFaceDetector {
+        @RealObject
+        FaceDetector real;
+
+        @Implementation
+        protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+            faces[0] = ReflectionHelpers.callConstructor(FaceDetector.Face.class,
+                    ReflectionHelpers.ClassParameter.from(FaceDetector.class, real));
+            ReflectionHelpers.setField(faces[0], "mMidPointX", bitmap.getWidth() / 2f);
+            ReflectionHelpers.setField(faces[0], "mMidPointY", bitmap.getHeight() / 2f);
+            ReflectionHelpers.setField(faces[0], "mEyesDist", bitmap.getWidth() / 10f);
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(shadows = CentredFaceDetector.class)
+    public void aFaceInAPhotoWiderThanTheScreenIsBoxedWhereItIsShown() throws IOException {
+        SwapView view = openWithCamera(save(Bitmap.createBitmap(640, 960, Bitmap.Config.ARGB_8888),
+                Bitmap.CompressFormat.PNG)).swapView;
+        // Shown at half size, 320x480, so the face's centre is at (160, 240).
+        assertEquals(2f, view.bgScale, 0f);
+        assertEquals(160f, (view.leftFace.left + view.leftFace.right) / 2, 1f);
+        assertEquals(240f, (view.leftFace.top + view.leftFace.bottom) / 2, 1f);
+        assertEquals(64f, view.leftFace.getWidth(), 1f);
+    }
+
+    @Test
     public void photosAreLoadedScaledDownAndUpright() throws IOException {
         File photo = save(Bitmap.createBitmap(1800, 1000, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.JPEG);
         ExifInterface exif = new ExifInterface(photo.getPath());
@@ -241,6 +289,16 @@ public class SwapFlowTest {
         assertTrue(box.top > 48 && box.top < box.bottom && box.bottom == view.imageHeight);
     }
 
+    @Test
+    public void touchingTheSwapScreenOpenedWithoutAPhotoDoesNothing() {
+        SwapView view = (SwapView) Robolectric.buildActivity(SwapActivity.class).setup().get()
+                .findViewById(R.id.swapview);
+        touch(view, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(view, MotionEvent.ACTION_MOVE, 60, 60);
+        touch(view, MotionEvent.ACTION_UP, 60, 60);
+        assertNull(view.leftFace);
+    }
+
     static File savedFolder(Activity activity) {
         return new File(Environment.getExternalStorageDirectory(),
                 activity.getString(R.string.AccountName) + "/" + activity.getString(R.string.FolderName));
@@ -264,11 +322,21 @@ public class SwapFlowTest {
     }
 
     @Test
-    public void saveWithoutStorageWritesNothingAndStays() throws IOException {
+    public void failedSavesWriteNothingCloseTheDialogAndStay() throws IOException {
         SwapActivity swap = openWithCamera(bandedPhoto());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         swap.findViewById(R.id.saveimage_btn).performClick();
         assertFalse(savedFolder(swap).exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A folder in the way of the first file makes the write fail.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File first = new File(savedFolder(swap), "Face swap official0.jpg");
+        assertTrue(first.mkdirs());
+        swap.findViewById(R.id.saveimage_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image not saved"));
+        assertTrue(first.isDirectory());
         assertNull(shadowOf(swap).getNextStartedActivity());
         assertFalse(swap.isFinishing());
     }
