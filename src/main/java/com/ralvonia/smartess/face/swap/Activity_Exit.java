@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralvonia.smartess.face.swap.model.AppItem;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class Activity_Exit extends Activity {
     ArrayList shuffledLinks = new ArrayList();
     ArrayList<Integer> usedIndices = new ArrayList<>();
     LinkItemHolder holder;
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     ExitHandler handler;
 
     // Runs on ShuffleTask's worker thread: takes the promoted apps that Home last loaded.
@@ -38,7 +38,7 @@ public class Activity_Exit extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
-        imageLoader.a(g.a(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         handler = new ExitHandler(this);
         findViewById(R.id.exit_btn_home).setOnClickListener(new ExitHomeClickListener(this));
         findViewById(R.id.exit_btn_quit).setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ final class BottomListAdapter extends ArrayAdapter {
             this.activity.helper = (SwapItemHolder) convertView.getTag();
         }
         SwapState swap = (SwapState) this.items.get(i);
-        this.activity.imageLoader.a(swap.getLabel(), this.activity.helper.image);
+        this.activity.imageLoader.displayImage(swap.getLabel(), this.activity.helper.image);
         this.activity.helper.title.setText(swap.getTitle());
         return convertView;
     }

@@ -43,7 +43,7 @@ final class ExitLinkAdapter extends ArrayAdapter {
         // i indexes the list given at construction, so that list and the adapter's own copy must
         // stay in step.
         SwapState obj = (SwapState) this.items.get(i);
-        this.activity.imageLoader.a(obj.getLabel(), this.activity.holder.icon);
+        this.activity.imageLoader.displayImage(obj.getLabel(), this.activity.holder.icon);
         this.activity.holder.name.setText(obj.getTitle());
         this.activity.holder.name.setTextSize(18f);
         return convertView;

@@ -22,12 +22,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.ralvonia.smartess.face.swap.model.AppItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  */
 public class HomeActivity extends Activity {
     Context context;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     ArrayList apps;
     Handler handler;
     String frontLinkUrl = "";
@@ -61,7 +62,7 @@ public class HomeActivity extends Activity {
      * Set to true in the constructor and cleared on back press before this screen is left.
      */
     boolean active = false;
-    protected f_2 imageLoader = f_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     SwapItemHolder helper;
     String packageName;
     @SuppressLint({"NewApi"})
@@ -148,7 +149,7 @@ public class HomeActivity extends Activity {
         ImageView iconView = (ImageView) activity.findViewById(R.id.app_icon);
         // Precondition: the list must not be empty, or get(0) throws.
         AppItem appItem = (AppItem) list.get(0);
-        activity.imageLoader.a(appItem.getAppIcon(), iconView);
+        activity.imageLoader.displayImage(appItem.getAppIcon(), iconView);
         // Scales between 100% and 90% around the view centre. At 600 ms each way with REVERSE and
         // INFINITE, it pulses every 1.2 s.
         Animation animation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F,
@@ -231,15 +232,15 @@ public class HomeActivity extends Activity {
         // Must be set before the tasks below start, since the loaders read activity.context for
         // the package name.
         this.context = this;
-        imageLoader.a(com.a.a.b.g.a(this));
-        com.a.a.b.e_2 eVar = new com.a.a.b.e_2();
-        eVar.a = R.drawable.exit_sample_loading;
-        eVar.b = R.drawable.exit_sample_loading;
-        eVar.c = R.drawable.exit_sample_loading;
-        eVar.h = true;
-        eVar.i = true;
-        eVar.m = true;
-        imageOptions = eVar.a(Bitmap.Config.RGB_565).a();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.exit_sample_loading);
+        builder.showImageForEmptyUri(R.drawable.exit_sample_loading);
+        builder.showImageOnFail(R.drawable.exit_sample_loading);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        imageOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

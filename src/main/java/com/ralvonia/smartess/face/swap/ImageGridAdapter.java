@@ -11,10 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.ralvonia.smartess.face.swap.model.StringPair;
 
@@ -28,21 +27,21 @@ public final class ImageGridAdapter extends ArrayAdapter{
 	private Context context;
 	private int itemLayoutId = R.layout.flexible_mywork_grid_item;
 	private ArrayList items = new ArrayList();
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	public ImageGridAdapter(Context context, ArrayList objects) {
 		super(context, R.layout.flexible_mywork_grid_item, objects);
 		this.context = context;
 		this.items = objects;
-		imageLoader = f_2.a();
-		e_2 option = new e_2();
-		// ic_menu_gallery is set on both option fields.
-		option.a = android.R.drawable.ic_menu_gallery;
-		option.b = android.R.drawable.ic_menu_gallery;
-		displayOptions = option.a();
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions.Builder option = new DisplayImageOptions.Builder();
+		// ic_menu_gallery is shown both while loading and for an empty uri.
+		option.showImageOnLoading(android.R.drawable.ic_menu_gallery);
+		option.showImageForEmptyUri(android.R.drawable.ic_menu_gallery);
+		displayOptions = option.build();
 		// The loader is initialised with this context every time an adapter is constructed.
-		imageLoader.a(g.a(this.context));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this.context));
 	}
 
 	@Override
@@ -67,7 +66,7 @@ public final class ImageGridAdapter extends ArrayAdapter{
 		try
 		{
 			String uri = "file://" + item.second;
-			imageLoader.a(uri, holder.image, new ImageLoadingCallback(this));
+			imageLoader.displayImage(uri, holder.image, new ImageLoadingCallback(this));
 			// Row height is a third of the screen height. It is set in both branches, so a
 			// throwing load still sizes the row.
 			rowView.setLayoutParams (new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDisplayMetrics().heightPixels / 3));

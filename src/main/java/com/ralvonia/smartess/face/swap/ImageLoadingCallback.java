@@ -1,9 +1,11 @@
 package com.ralvonia.smartess.face.swap;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * One instance is created per bound row and keeps the adapter that made it.
  */
-final class ImageLoadingCallback implements com.a.a.b.a.d {
+final class ImageLoadingCallback extends SimpleImageLoadingListener {
 
 	final ImageGridAdapter adapter;
 	
