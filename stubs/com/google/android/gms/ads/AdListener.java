@@ -1,9 +1,16 @@
 /*
- * Stand-in for the ad service's AdListener: the a_2 callbacks plus onAdFailedToLoad. Not the ad SDK.
+ * Stand-in for the ad service's AdListener. Not the ad SDK: no ad ever loads here, so nothing
+ * calls these.
  */
 package com.google.android.gms.ads;
 
-public abstract class AdListener extends a_2 {
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
     public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad service's full-screen ad. Not the ad SDK: no ad ever loads, so a() ("is
- * loaded") answers false, b() ("show") does nothing and the listener is never called.
+ * Stand-in for the ad service's full-screen ad. Not the ad SDK: no ad ever loads, so isLoaded()
+ * answers false, show() does nothing and the listener is never called.
  */
 package com.google.android.gms.ads;
 
@@ -13,16 +13,16 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

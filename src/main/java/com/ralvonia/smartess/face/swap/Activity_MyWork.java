@@ -62,8 +62,8 @@ public class Activity_MyWork extends Activity {
 
     // Shows the interstitial when one is ready (its listener opens the viewer when it closes).
     void openWork(int position) {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
         }
         Intent intent = new Intent(this, Activity_MyWorkView.class);

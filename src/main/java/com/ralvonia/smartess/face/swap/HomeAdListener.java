@@ -11,17 +11,17 @@ final class HomeAdListener extends AdListener {
     }
 
     @Override
-    public final void b() {
-        super.b();
-        // interstitialAd.b() is called only while active is set. Both navigation listeners clear
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        // The interstitial is shown only while active is set. Both navigation listeners clear
         // it before leaving.
         if (this.activity.active) {
-            this.activity.interstitialAd.b();
+            this.activity.interstitialAd.show();
         }
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
     }
 
     @Override

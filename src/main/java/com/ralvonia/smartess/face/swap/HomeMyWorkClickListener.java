@@ -12,8 +12,8 @@ final class HomeMyWorkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // active is cleared first so HomeAdListener.b() skips interstitialAd.b() once this screen
-        // is being left.
+        // active is cleared first so HomeAdListener.onAdLoaded() skips showing the interstitial
+        // once this screen is being left.
         this.activity.active = false;
         this.activity.startActivity(new Intent(this.activity, Activity_MyWork.class));
         this.activity.finish();

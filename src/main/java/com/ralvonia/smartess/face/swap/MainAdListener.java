@@ -1,6 +1,8 @@
 package com.ralvonia.smartess.face.swap;
 
-final class MainAdListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class MainAdListener extends AdListener {
 
     final MainActivity activity;
     
@@ -9,17 +11,17 @@ final class MainAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
     }
 
     @Override
-    public final void a(int errorCode) {
+    public final void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public final void b() {
-        super.b();
-        // The interstitial's b() is called only while the activity is still active.
-        if (activity.active) activity.interstitialAd.b();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        // The interstitial is shown only while the activity is still active.
+        if (activity.active) activity.interstitialAd.show();
     }
 }

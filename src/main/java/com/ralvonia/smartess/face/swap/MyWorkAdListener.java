@@ -18,7 +18,7 @@ final class MyWorkAdListener extends AdListener {
      * imgPath. The item click must have set that position first.
      */
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         Intent intent = new Intent(this.activity, com.ralvonia.smartess.face.swap.Activity_MyWorkView.class);
         intent.putExtra("imgPath", ((StringPair) this.activity.works.get(this.activity.selectedPosition)).second);
         this.activity.startActivity(intent);

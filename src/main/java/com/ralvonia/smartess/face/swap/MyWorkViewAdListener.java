@@ -13,7 +13,7 @@ final class MyWorkViewAdListener extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         // Same exit path as MyWorkViewClickListener: close the MyWork list if it is still open,
         // start HomeActivity, and finish this screen.
         if (com.ralvonia.smartess.face.swap.Activity_MyWork.instance != null) {

@@ -12,10 +12,10 @@ final class MyWorkViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // When interstitialAd.a() is true, interstitialAd.b() is called and this click ends
+        // When the interstitial is loaded, it is shown and this click ends
         // without leaving the screen.
-        if (this.activity.interstitialAd.a()) {
-            this.activity.interstitialAd.b();
+        if (this.activity.interstitialAd.isLoaded()) {
+            this.activity.interstitialAd.show();
             return;
         }
         // Also closes the MyWork list if it is still open, so it does not remain under the home

@@ -1,6 +1,8 @@
 package com.ralvonia.smartess.face.swap;
 
-final class ShareAdListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class ShareAdListener extends AdListener {
 
     final ShareActivity activity;
     
@@ -9,18 +11,18 @@ final class ShareAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
     }
 
     @Override
-    public final void a(int errorCode) {
+    public final void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public final void b()
+    public final void onAdLoaded()
     {
-        super.b();
-        // The interstitial's b() is called only while ShareActivity is still active.
-        if (activity.active) activity.interstitialAd.b();
+        super.onAdLoaded();
+        // The interstitial is shown only while ShareActivity is still active.
+        if (activity.active) activity.interstitialAd.show();
     }
 }

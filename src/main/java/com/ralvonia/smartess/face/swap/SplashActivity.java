@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.a;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +33,9 @@ public class SplashActivity extends Activity
 
         if (Build.VERSION.SDK_INT >= 23)
         {
-            int resultSD1 = a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int resultSD2 = a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int resultC = a.a(this, Manifest.permission.CAMERA);
+            int resultSD1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int resultSD2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int resultC = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
             // Holds only the permissions not yet granted, so an empty list means all three are
             // held.
@@ -49,7 +50,7 @@ public class SplashActivity extends Activity
             if (!listPermissionsNeeded.isEmpty())
             {
                 // When a request is made here, HomeActivity opens once it is answered.
-                android.support.v4.a.a.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             }
             else
                 openHome();
