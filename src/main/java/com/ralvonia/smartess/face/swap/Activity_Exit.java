@@ -47,7 +47,7 @@ public class Activity_Exit extends Activity {
                 confirmExit();
             }
         });
-        new ShuffleTask(this, (byte) 0).execute();
+        new ShuffleTask(this).execute();
     }
 
     void confirmExit() {

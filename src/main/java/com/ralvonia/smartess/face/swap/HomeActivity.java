@@ -250,8 +250,8 @@ public class HomeActivity extends Activity {
                 activeNetwork.isConnectedOrConnecting() && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected();
         if (isConnected) {
 
-            new RandomItemTask(this, (byte) 0).execute();
-            new RandomFacesTask(this, (byte) 0).execute();
+            new RandomItemTask(this).execute();
+            new RandomFacesTask(this).execute();
         }
     }
 

@@ -15,13 +15,9 @@ final class RandomFacesTask extends AsyncTask{
 
 	final HomeActivity activity;
 	
-	private RandomFacesTask (HomeActivity a) {
+	RandomFacesTask (HomeActivity a) {
 		super();
 		this.activity = a;
-	}
-
-	RandomFacesTask (HomeActivity a, byte unused) {
-		this(a);
 	}
 
 	private Void loadRandomItems() {

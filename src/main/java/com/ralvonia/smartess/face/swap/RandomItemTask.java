@@ -15,13 +15,9 @@ final class RandomItemTask extends AsyncTask{
 
 	final HomeActivity activity;
 	
-	private RandomItemTask (HomeActivity a) {
+	RandomItemTask (HomeActivity a) {
 		super();
 		this.activity = a;
-	}
-
-	RandomItemTask (HomeActivity a, byte unused) {
-		this(a);
 	}
 
 	private Void loadRandomItem() {

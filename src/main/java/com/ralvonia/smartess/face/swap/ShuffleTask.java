@@ -10,7 +10,7 @@ import java.util.Random;
 final class ShuffleTask extends AsyncTask {
     final com.ralvonia.smartess.face.swap.Activity_Exit activity;
 
-    private ShuffleTask(com.ralvonia.smartess.face.swap.Activity_Exit activity) {
+    ShuffleTask(com.ralvonia.smartess.face.swap.Activity_Exit activity) {
         super();
         this.activity = activity;
     }
@@ -55,12 +55,5 @@ final class ShuffleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] args) {
         return shuffleItems();
-    }
-
-    /**
-     * Delegates to the private constructor; the byte argument is ignored.
-     */
-    ShuffleTask(com.ralvonia.smartess.face.swap.Activity_Exit activity, byte unused) {
-        this(activity);
     }
 }

@@ -224,7 +224,7 @@ public class PromotedAppsTest {
     public void fewerThanFourOtherAppsAreAllShown() throws Exception {
         serve(catalogOf(List.of("app.one", OWN, "app.two")));
         HomeActivity home = homeOnServer().setup().get();
-        RandomFacesTask task = new RandomFacesTask(home, (byte) 0);
+        RandomFacesTask task = new RandomFacesTask(home);
         ExecutorService worker = Executors.newSingleThreadExecutor();
         worker.submit(() -> task.doInBackground(new Object[0])).get(10, TimeUnit.SECONDS);
         worker.shutdownNow();
