@@ -17,7 +17,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The toast appears only when File.delete returns true, but the activity finishes either
         // way.
         if (new File(this.host.activity.imagePath).delete()) {
-            Toast.makeText(this.host.activity, "Creation deleted.", 0).show();
+            Toast.makeText(this.host.activity, "Creation deleted.", Toast.LENGTH_SHORT).show();
         }
         this.host.activity.finish();
     }

@@ -203,7 +203,7 @@ public class HomeActivity extends Activity {
         // Cleared before leaving, so anything checking active sees this screen as gone.
         this.active = false;
         Intent intent = new Intent(this, Activity_Exit.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -224,7 +224,7 @@ public class HomeActivity extends Activity {
         this.interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.google_full_id));
 
-        Toast.makeText(getApplicationContext(), (CharSequence) "wait ad loading", 100).show();
+        Toast.makeText(getApplicationContext(), "wait ad loading", 100).show();
         this.interstitialAd.setAdListener(new HomeAdListener(this));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
 

@@ -47,7 +47,7 @@ public class ShareActivity extends Activity {
         this.interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.google_full_id));
 
-        Toast.makeText(getApplicationContext(), (CharSequence) "wait ad loading", 100).show();
+        Toast.makeText(getApplicationContext(), "wait ad loading", 100).show();
         this.interstitialAd.setAdListener(new ShareAdListener(this));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
 

@@ -31,8 +31,7 @@ final class ShuffleTask extends AsyncTask {
                 // Pick random distinct indices until every link has been taken once
                 while (i < this.activity.links.size()) {
                     int number = r.nextInt(this.activity.links.size());
-                    if ((this.activity.usedIndices.contains(number)) || (this.activity.usedIndices.contains(number))) {
-                    } else {
+                    if (!this.activity.usedIndices.contains(number)) {
                         this.activity.usedIndices.add(number);
                         SwapState obj = (SwapState) this.activity.links.get(number);
                         this.activity.shuffledLinks.add(obj);

@@ -178,7 +178,7 @@ public class SwapActivity extends Activity {
 
         try {
             File f;
-            if (Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"))) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 usesExternalStorage = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                 if (usesExternalStorage ) {
 

@@ -152,9 +152,6 @@ public class SwapView extends View
 		try{
 			
 			
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			
 			Log.d("SF", "before scale width " + bitmap.getWidth());
 			// This is taken from the displayed width but applied to the original bitmap. For
 			// example, a 1440 px original shown at 720 px gives 256/720 ≈ 0.356, so the detector
@@ -211,17 +208,6 @@ public class SwapView extends View
 				rightFace = new SelectionBox(this, this,
 						(float)(width * 0.5), (float)(height * 0.1), (width * 0.9f), (height * 0.6f));
 			}
-			
-			
-			
-			SelectionBox lf = leftFace;
-			int iw = imageWidth;
-			int ih = imageHeight;
-			
-			SelectionBox rf = rightFace;
-			int iw2 = imageWidth;
-			int ih2 = imageHeight;
-			
 			
 			invalidate();
 			
@@ -328,9 +314,8 @@ public class SwapView extends View
 			Canvas swapCanvas = new Canvas(swapped1);
 			// Starting from the full source keeps every pixel outside the two boxes.
 			swapCanvas.drawBitmap(sourceBitmap, new Matrix(), null);
-			int pixel = 24;
 			// 24 dp converted to pixels, so 48 px at density 2.0.
-			int radiusInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, getResources().getDisplayMetrics());
+			int radiusInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
 			// The right face goes into the left rectangle and vice versa. Each is stretched to the
 			// target rectangle's size.
 			swapCanvas.drawBitmap(BlurHelper.applyBlur(bitmap2, p2, radiusInPx), null, s1, null);
