@@ -26,24 +26,24 @@ final class BottomListAdapter extends ArrayAdapter {
     }
 
     /**
-     * Rows are reused through the holder kept as the view tag. activity.helper always holds the
+     * Rows are reused through the holder kept as the view tag. activity.holder always holds the
      * last row bound. context must be an Activity because of the inflate cast, and i indexes the
      * list given at construction.
      */
     @Override
-    public final View getView(int i, View convertView, ViewGroup parent2) {
+    public final View getView(int i, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ((Activity) this.context).getLayoutInflater().inflate(this.layoutRes, parent2, false);
-            this.activity.helper = new SwapItemHolder();
-            this.activity.helper.image = (ImageView) convertView.findViewById(R.id.bottom_icon);
-            this.activity.helper.title = (TextView) convertView.findViewById(R.id.bottom_name);
-            convertView.setTag(this.activity.helper);
+            convertView = ((Activity) this.context).getLayoutInflater().inflate(this.layoutRes, parent, false);
+            this.activity.holder = new SwapItemHolder();
+            this.activity.holder.image = (ImageView) convertView.findViewById(R.id.bottom_icon);
+            this.activity.holder.title = (TextView) convertView.findViewById(R.id.bottom_name);
+            convertView.setTag(this.activity.holder);
         } else {
-            this.activity.helper = (SwapItemHolder) convertView.getTag();
+            this.activity.holder = (SwapItemHolder) convertView.getTag();
         }
         SwapState swap = (SwapState) this.items.get(i);
-        this.activity.imageLoader.displayImage(swap.getLabel(), this.activity.helper.image);
-        this.activity.helper.title.setText(swap.getTitle());
+        this.activity.imageLoader.displayImage(swap.getAppIcon(), this.activity.holder.image);
+        this.activity.holder.title.setText(swap.getTitle());
         return convertView;
     }
 }

@@ -30,9 +30,9 @@ final class ExitLinkAdapter extends ArrayAdapter {
      * the holder of the last row bound. context must be an Activity because of the inflate cast.
      */
     @Override
-    public final View getView(int i, View convertView, ViewGroup parent2) {
+    public final View getView(int i, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ((Activity) this.context).getLayoutInflater().inflate(this.layoutRes, parent2, false);
+            convertView = ((Activity) this.context).getLayoutInflater().inflate(this.layoutRes, parent, false);
             this.activity.holder = new LinkItemHolder();
             this.activity.holder.icon = (ImageView) convertView.findViewById(R.id.exit_page_appicon);
             this.activity.holder.name = (TextView) convertView.findViewById(R.id.exit_page_appname);
@@ -43,7 +43,7 @@ final class ExitLinkAdapter extends ArrayAdapter {
         // i indexes the list given at construction, so that list and the adapter's own copy must
         // stay in step.
         SwapState obj = (SwapState) this.items.get(i);
-        this.activity.imageLoader.displayImage(obj.getLabel(), this.activity.holder.icon);
+        this.activity.imageLoader.displayImage(obj.getAppIcon(), this.activity.holder.icon);
         this.activity.holder.name.setText(obj.getTitle());
         this.activity.holder.name.setTextSize(18f);
         return convertView;

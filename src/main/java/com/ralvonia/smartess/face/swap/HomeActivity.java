@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class HomeActivity extends Activity {
     Context context;
     DisplayImageOptions imageOptions;
-    ArrayList apps;
+    ArrayList usedIndices;
     Handler handler;
     String frontLinkUrl = "";
     String staticLinkUrl = "";
@@ -63,7 +63,7 @@ public class HomeActivity extends Activity {
      */
     boolean active = false;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    SwapItemHolder helper;
+    SwapItemHolder holder;
     String packageName;
     @SuppressLint({"NewApi"})
     String response;

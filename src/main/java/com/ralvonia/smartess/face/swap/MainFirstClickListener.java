@@ -14,7 +14,7 @@ final class MainFirstClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View rt) {
+    public final void onClick(View v) {
         MainActivity.pickImage(activity);
     }
 }

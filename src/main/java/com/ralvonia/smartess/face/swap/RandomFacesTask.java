@@ -29,17 +29,17 @@ final class RandomFacesTask extends AsyncTask{
 				Random rand = new Random();
 				int numberOfThumbs = Math.min(4, activity.frontApps.size());
 				activity.bottomLinks = new ArrayList<SwapState>(numberOfThumbs);
-				activity.apps = new ArrayList<Integer>(numberOfThumbs);
+				activity.usedIndices = new ArrayList<Integer>(numberOfThumbs);
 				// pick distinct random indices
 				for (int i = 0; i < numberOfThumbs;)
 				{
 					int index = rand.nextInt(activity.frontApps.size());
-					if (activity.apps.contains(index))
+					if (activity.usedIndices.contains(index))
 					{
 						continue;
 					}
 					
-					activity.apps.add(index);
+					activity.usedIndices.add(index);
 					SwapState newApp = activity.frontApps.get(index);
 					activity.bottomLinks.add(newApp);
 					i++;

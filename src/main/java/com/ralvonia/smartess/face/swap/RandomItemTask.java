@@ -29,16 +29,16 @@ final class RandomItemTask extends AsyncTask{
 				Random rand = new Random();
 				int numberOfThumbs = 1;
 				activity.featuredApps = new ArrayList<SwapState>(numberOfThumbs);
-				activity.apps = new ArrayList<Integer>(numberOfThumbs);
-                // This runs once. apps starts empty, so the duplicate check never skips.
+				activity.usedIndices = new ArrayList<Integer>(numberOfThumbs);
+                // This runs once. usedIndices starts empty, so the duplicate check never skips.
                 for (int i = 0; i<= 0 ; )
 				{
 					int index = rand.nextInt(activity.staticApps.size());
-					if (activity.apps.contains(index))
+					if (activity.usedIndices.contains(index))
 					{
 						continue;
 					}
-					activity.apps.add(index);
+					activity.usedIndices.add(index);
 					SwapState featuredApp = activity.staticApps.get(index);
 					activity.featuredApps.add(featuredApp);
 					i++;

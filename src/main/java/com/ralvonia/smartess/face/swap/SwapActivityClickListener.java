@@ -11,7 +11,7 @@ final class SwapActivityClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View rt) {
+	public final void onClick(View v) {
 		SwapActivity.saveAndShare(activity);
 	}
     

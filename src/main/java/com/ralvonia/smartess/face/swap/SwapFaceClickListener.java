@@ -10,7 +10,7 @@ final class SwapFaceClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View rt) {
-		activity.swapView.swapFace2(false);
+	public final void onClick(View v) {
+		activity.swapView.swapFaces(false);
 	}
 }

@@ -10,7 +10,7 @@ final class SwapFaceEffectClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View rt) {
-		activity.swapView.swapFace2(true);
+	public final void onClick(View v) {
+		activity.swapView.swapFaces(true);
 	}
 }

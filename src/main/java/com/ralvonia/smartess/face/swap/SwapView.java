@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Shows a photo scaled to fit the screen, with two draggable face boxes over it. Once swapFace2
+ * Shows a photo scaled to fit the screen, with two draggable face boxes over it. Once swapFaces
  * has run, it shows the swapped result instead.
  */
 public class SwapView extends View
@@ -239,8 +239,8 @@ public class SwapView extends View
 		 p.addArc(r1, 90, 90);
 		 p.arcTo(r3, 180, 180);
 		 
-		 RectF ellpiseBox = new RectF(rect.left, rect.top, rect.right, rect.bottom);
-		 p.addOval(ellpiseBox, Path.Direction.CW);
+		 RectF ellipseBox = new RectF(rect.left, rect.top, rect.right, rect.bottom);
+		 p.addOval(ellipseBox, Path.Direction.CW);
 		 return p;
 	 }
 	
@@ -248,7 +248,7 @@ public class SwapView extends View
 	 * Cuts both boxed regions and optionally applies BitmapEffects. It clears everything outside
 	 * each face path, blurs the cutouts, and draws each into the other's rectangle.
 	 */
-	public final void swapFace2(boolean applyEffect)
+	public final void swapFaces(boolean applyEffect)
 	{
 		Log.d("SF", "swapFace() called");
 		

@@ -33,17 +33,13 @@ public class AppItem implements SwapState {
         this.packageName = packageName;
     }
 
+    @Override
     public String getAppIcon() {
         return appIcon;
     }
 
     public void setAppIcon(String appIcon) {
         this.appIcon = appIcon;
-    }
-
-    @Override
-    public String getLabel() {
-        return appIcon;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.ralvonia.smartess.face.swap.model;
 
 /**
- * What the promoted-app lists show for one entry: getLabel() is its icon url and getTitle() its
+ * What the promoted-app lists show for one entry: getAppIcon() is its icon url and getTitle() its
  * name.
  */
 public interface SwapState {
-    String getLabel();
+    String getAppIcon();
 
     String getTitle();
 }
