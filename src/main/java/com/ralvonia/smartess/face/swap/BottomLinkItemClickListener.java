@@ -8,10 +8,10 @@ import com.ralvonia.smartess.face.swap.model.AppItem;
 import java.util.ArrayList;
 
 final class BottomLinkItemClickListener implements AdapterView.OnItemClickListener {
-    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final HomeActivity activity;
     final ArrayList list;
 
-    BottomLinkItemClickListener(com.ralvonia.smartess.face.swap.HomeActivity activity, ArrayList list) {
+    BottomLinkItemClickListener(HomeActivity activity, ArrayList list) {
         this.activity = activity;
         this.list = list;
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import java.io.File;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    final com.ralvonia.smartess.face.swap.DeleteTarget host;
+    final DeleteTarget host;
 
-    DeleteConfirmListener(com.ralvonia.smartess.face.swap.DeleteTarget host) {
+    DeleteConfirmListener(DeleteTarget host) {
         this.host = host;
     }
 

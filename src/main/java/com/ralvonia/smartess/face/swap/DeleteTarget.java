@@ -8,9 +8,9 @@ import android.view.View;
  * activity kept here.
  */
 final class DeleteTarget implements View.OnClickListener {
-    final com.ralvonia.smartess.face.swap.Activity_MyWorkView activity;
+    final Activity_MyWorkView activity;
 
-    DeleteTarget(com.ralvonia.smartess.face.swap.Activity_MyWorkView activity) {
+    DeleteTarget(Activity_MyWorkView activity) {
         this.activity = activity;
     }
 

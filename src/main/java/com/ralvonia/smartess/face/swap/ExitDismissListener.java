@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 final class ExitDismissListener implements DialogInterface.OnClickListener {
-    final com.ralvonia.smartess.face.swap.Activity_Exit activity;
+    final Activity_Exit activity;
     private final AlertDialog dialog;
 
-    ExitDismissListener(com.ralvonia.smartess.face.swap.Activity_Exit activity, AlertDialog dialog) {
+    ExitDismissListener(Activity_Exit activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

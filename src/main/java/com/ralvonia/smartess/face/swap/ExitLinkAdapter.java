@@ -13,12 +13,12 @@ import com.ralvonia.smartess.face.swap.model.SwapState;
 import java.util.ArrayList;
 
 final class ExitLinkAdapter extends ArrayAdapter {
-    final com.ralvonia.smartess.face.swap.Activity_Exit activity;
+    final Activity_Exit activity;
     int layoutRes = R.layout.exit_link_listitem;
     Context context;
     ArrayList items = new ArrayList();
 
-    public ExitLinkAdapter(com.ralvonia.smartess.face.swap.Activity_Exit activity, Context c, ArrayList items) {
+    public ExitLinkAdapter(Activity_Exit activity, Context c, ArrayList items) {
         super(c, R.layout.exit_link_listitem, items);
         this.activity = activity;
         this.context = c;

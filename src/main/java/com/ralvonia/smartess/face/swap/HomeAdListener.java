@@ -3,9 +3,9 @@ package com.ralvonia.smartess.face.swap;
 import com.google.android.gms.ads.AdListener;
 
 final class HomeAdListener extends AdListener {
-    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final HomeActivity activity;
 
-    HomeAdListener(com.ralvonia.smartess.face.swap.HomeActivity activity) {
+    HomeAdListener(HomeActivity activity) {
         super();
         this.activity = activity;
     }

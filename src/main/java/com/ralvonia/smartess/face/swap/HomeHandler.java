@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class HomeHandler extends Handler {
-    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final HomeActivity activity;
 
-    HomeHandler(com.ralvonia.smartess.face.swap.HomeActivity activity) {
+    HomeHandler(HomeActivity activity) {
         super();
         this.activity = activity;
     }

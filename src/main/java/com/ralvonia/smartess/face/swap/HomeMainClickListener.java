@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class HomeMainClickListener implements View.OnClickListener {
-    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final HomeActivity activity;
 
-    HomeMainClickListener(com.ralvonia.smartess.face.swap.HomeActivity activity) {
+    HomeMainClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 

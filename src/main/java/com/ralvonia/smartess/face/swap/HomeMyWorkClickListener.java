@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class HomeMyWorkClickListener implements View.OnClickListener {
-    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final HomeActivity activity;
 
-    HomeMyWorkClickListener(com.ralvonia.smartess.face.swap.HomeActivity activity) {
+    HomeMyWorkClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 

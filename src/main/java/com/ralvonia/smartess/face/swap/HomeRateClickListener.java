@@ -3,9 +3,9 @@ package com.ralvonia.smartess.face.swap;
 import android.view.View;
 
 final class HomeRateClickListener implements View.OnClickListener {
-    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final HomeActivity activity;
 
-    HomeRateClickListener(com.ralvonia.smartess.face.swap.HomeActivity activity) {
+    HomeRateClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 

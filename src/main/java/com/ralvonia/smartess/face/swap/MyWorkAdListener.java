@@ -6,9 +6,9 @@ import com.ralvonia.smartess.face.swap.model.StringPair;
 import com.google.android.gms.ads.AdListener;
 
 final class MyWorkAdListener extends AdListener {
-    final com.ralvonia.smartess.face.swap.Activity_MyWork activity;
+    final Activity_MyWork activity;
 
-    MyWorkAdListener(com.ralvonia.smartess.face.swap.Activity_MyWork activity) {
+    MyWorkAdListener(Activity_MyWork activity) {
         super();
         this.activity = activity;
     }
@@ -19,7 +19,7 @@ final class MyWorkAdListener extends AdListener {
      */
     @Override
     public final void onAdClosed() {
-        Intent intent = new Intent(this.activity, com.ralvonia.smartess.face.swap.Activity_MyWorkView.class);
+        Intent intent = new Intent(this.activity, Activity_MyWorkView.class);
         intent.putExtra("imgPath", ((StringPair) this.activity.works.get(this.activity.selectedPosition)).second);
         this.activity.startActivity(intent);
     }

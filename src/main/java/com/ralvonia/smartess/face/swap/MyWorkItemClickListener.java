@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class MyWorkItemClickListener implements AdapterView.OnItemClickListener {
-    final com.ralvonia.smartess.face.swap.Activity_MyWork activity;
+    final Activity_MyWork activity;
 
-    MyWorkItemClickListener(com.ralvonia.smartess.face.swap.Activity_MyWork activity) {
+    MyWorkItemClickListener(Activity_MyWork activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 
 final class MyWorkViewAdListener extends AdListener {
-    final com.ralvonia.smartess.face.swap.Activity_MyWorkView activity;
+    final Activity_MyWorkView activity;
 
-    MyWorkViewAdListener(com.ralvonia.smartess.face.swap.Activity_MyWorkView activity) {
+    MyWorkViewAdListener(Activity_MyWorkView activity) {
         super();
         this.activity = activity;
     }
@@ -16,8 +16,8 @@ final class MyWorkViewAdListener extends AdListener {
     public final void onAdClosed() {
         // Same exit path as MyWorkViewClickListener: close the MyWork list if it is still open,
         // start HomeActivity, and finish this screen.
-        if (com.ralvonia.smartess.face.swap.Activity_MyWork.instance != null) {
-            com.ralvonia.smartess.face.swap.Activity_MyWork.instance.finish();
+        if (Activity_MyWork.instance != null) {
+            Activity_MyWork.instance.finish();
         }
         Intent intent = new Intent(this.activity, HomeActivity.class);
         this.activity.startActivity(intent);

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class MyWorkViewClickListener implements View.OnClickListener {
-    final com.ralvonia.smartess.face.swap.Activity_MyWorkView activity;
+    final Activity_MyWorkView activity;
 
-    MyWorkViewClickListener(com.ralvonia.smartess.face.swap.Activity_MyWorkView activity) {
+    MyWorkViewClickListener(Activity_MyWorkView activity) {
         this.activity = activity;
     }
 
@@ -20,10 +20,10 @@ final class MyWorkViewClickListener implements View.OnClickListener {
         }
         // Also closes the MyWork list if it is still open, so it does not remain under the home
         // screen.
-        if (com.ralvonia.smartess.face.swap.Activity_MyWork.instance != null) {
-            com.ralvonia.smartess.face.swap.Activity_MyWork.instance.finish();
+        if (Activity_MyWork.instance != null) {
+            Activity_MyWork.instance.finish();
         }
-        Intent intent = new Intent(this.activity, com.ralvonia.smartess.face.swap.HomeActivity.class);
+        Intent intent = new Intent(this.activity, HomeActivity.class);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

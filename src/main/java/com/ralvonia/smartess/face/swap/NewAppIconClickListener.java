@@ -7,10 +7,10 @@ import com.ralvonia.smartess.face.swap.model.AppItem;
 import java.util.ArrayList;
 
 final class NewAppIconClickListener implements View.OnClickListener {
-    final com.ralvonia.smartess.face.swap.HomeActivity activity;
+    final HomeActivity activity;
     final ArrayList list;
 
-    NewAppIconClickListener(com.ralvonia.smartess.face.swap.HomeActivity activity, ArrayList list) {
+    NewAppIconClickListener(HomeActivity activity, ArrayList list) {
         this.activity = activity;
         this.list = list;
     }

@@ -14,9 +14,9 @@ final class SelectionBox {
      * swapView supplies the handle bitmaps, the guide sizes and the image bounds that the box is
      * clamped to.
      */
-    final com.ralvonia.smartess.face.swap.SwapView swapView;
+    final SwapView swapView;
     // The view that owns this selection
-    final com.ralvonia.smartess.face.swap.SwapView view;
+    final SwapView view;
     // Which part of the selection is currently being touched
     boolean bodySelected, topTouched, leftTouched, rightTouched, bottomTouched,touched;
     Object anchor;
@@ -29,7 +29,7 @@ final class SelectionBox {
      * Edges are given in left, top, right, bottom order, in the same coordinates as the image
      * bounds.
      */
-    public SelectionBox(com.ralvonia.smartess.face.swap.SwapView view, com.ralvonia.smartess.face.swap.SwapView swapView, float left, float top, float right, float bottom) {
+    public SelectionBox(SwapView view, SwapView swapView, float left, float top, float right, float bottom) {
         this.view = view;
         this.swapView = swapView;
         this.left = left;

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Random;
 
 final class ShuffleTask extends AsyncTask {
-    final com.ralvonia.smartess.face.swap.Activity_Exit activity;
+    final Activity_Exit activity;
 
-    ShuffleTask(com.ralvonia.smartess.face.swap.Activity_Exit activity) {
+    ShuffleTask(Activity_Exit activity) {
         super();
         this.activity = activity;
     }
