@@ -9,7 +9,6 @@ import android.graphics.PathMeasure;
 
 @SuppressLint("NewApi")
 public class BlurHelper {
-	static final boolean assertionsDisabled = !BlurHelper.class.desiredAssertionStatus();
 	static int[][] kernels;
 	
 	/**

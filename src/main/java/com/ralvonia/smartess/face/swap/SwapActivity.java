@@ -163,10 +163,8 @@ public class SwapActivity extends Activity {
             }
             return bmp;
         } catch (final FileNotFoundException e) {
-            e.toString();
             Log.e("CropImage", "file " + url + " not found");
         } catch (final IOException e) {
-            e.toString();
             Log.e("CropImage", "file " + url + " not found");
         }
 
